@@ -1,0 +1,5 @@
+package edu.cmu.minorthird.text;
+
+public interface Annotator {
+	TextLabels annotatedCopy(TextLabels labels);
+}
