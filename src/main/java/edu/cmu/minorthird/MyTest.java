@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class MyTest {
-	 static final String ANNOTATOR_PATH = "/Users/someuser/Documents/learner/";
+	 static final String ANNOTATOR_PATH = System.getProperty("annotatorPath", "/Users/someuser/Documents/learner/");
 
 	   private static final String PAY_DATE = "pay_date";
 
@@ -44,6 +44,7 @@ public class MyTest {
 	   public static void main(String[] args) {
 		   Annotator ann = null;
 		   for (String field : fields) {
+			   ann = new MyTest().train(field);
 		   }
 		   BasicTextBase b = new BasicTextBase();
 		 
@@ -103,7 +104,7 @@ public class MyTest {
 	   }
 	   
 	   private Annotator train(String field) {
-		   String pathForLearn = "/Users/someuser/Documents/Work/demo/jan_22_data";
+		   String pathForLearn = System.getProperty("pathForLearn", "/Users/someuser/Documents/Work/demo/jan_22_data");
 			Recommended.VPSMMLearner learner = new Recommended.VPSMMLearner();
 			learner.setAnnotationType(getAnnotationType(field));
 			// The cast assumes the loader returns monotonic labels and throws ClassCastException
@@ -126,8 +127,7 @@ public class MyTest {
 		   try {
 			   return (Annotator) IOUtil.loadSerialized(saveFile);
 		   } catch (IOException e) {
-			   // The IOException is dropped here, so the message gives no file name or cause.
-			   throw new IllegalArgumentException("Cant load file");
+			   throw new IllegalArgumentException("can't load " + saveFile + ": " + e);
 		   }
 	   }
 	  
