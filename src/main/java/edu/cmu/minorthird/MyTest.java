@@ -42,9 +42,8 @@ public class MyTest {
 	      annotatorsCache = new HashMap<String, Annotator>();
 	   }
 	   public static void main(String[] args) {
-		   Annotator ann = null;
 		   for (String field : fields) {
-			   ann = new MyTest().train(field);
+			   new MyTest().train(field);
 		   }
 		   BasicTextBase b = new BasicTextBase();
 		 
