@@ -45,7 +45,6 @@ public class MyTest {
 		   for (String field : fields) {
 			   new MyTest().train(field);
 		   }
-		   BasicTextBase b = new BasicTextBase();
 		 
 		   String documentString = "\"EW YORK (TheStreet) -- Qualcomm (QCOM_) declared a quarterly dividend of 35 cents a share on Wednesday.\n" + 
 		   "\n" + 
