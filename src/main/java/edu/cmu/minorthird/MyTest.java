@@ -51,11 +51,7 @@ public class MyTest {
 		   "Shares of Qualcomm rose 0.4% to $75.74.\n" + 
 		   "\n" + 
 		   "The chipmaker's quarterly cash dividend is in line with its dividend for the previous quarter. The dividend is payable on March 26, to all Qualcomm shareholders as of the close of business on March 5. The ex-dividend date is March 3\"";
-		   Map<String, String> info = new MyTest().extractInformation("\"EW YORK (TheStreet) -- Qualcomm (QCOM_) declared a quarterly dividend of 35 cents a share on Wednesday.\n" + 
-		   "\n" + 
-		   "Shares of Qualcomm rose 0.4% to $75.74.\n" + 
-		   "\n" + 
-		   "The chipmaker's quarterly cash dividend is in line with its dividend for the previous quarter. The dividend is payable on March 26, to all Qualcomm shareholders as of the close of business on March 5. The ex-dividend date is March 3\"");
+		   Map<String, String> info = new MyTest().extractInformation(documentString);
 		   
 		   
 		   System.out.println(info.toString());
